@@ -137,7 +137,7 @@ public class Form_und_RaumTest {
     assertEquals(9, s.a);
     assertEquals(0, s.g, 0);
 
-    // with the mouse over no shape, the same keys change nothing
+    // with the mouse over no shape, neither a coded key nor a character key changes anything
     mouse(MouseEvent.MOVE, 10, 10);
     key(PApplet.CODED, PApplet.UP);
     key('+', 0);
