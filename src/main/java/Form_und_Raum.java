@@ -32,7 +32,8 @@ public class Form_und_Raum extends PApplet {
     }
     
     for ( int i = 0; i < objekt.length; i++ ) {
-      if (    mouseX >= objekt[i].x - objekt[i].r
+      if (    objekt[i].visible
+           && mouseX >= objekt[i].x - objekt[i].r
            && mouseX <= objekt[i].x + objekt[i].r
            && mouseY >= objekt[i].y - objekt[i].r
            && mouseY <= objekt[i].y + objekt[i].r ) {

@@ -81,6 +81,14 @@ public class Form_und_RaumTest {
     for (Form_und_Raum.Segmente s : sketch.objekt) {
       assertNotEquals(200, s.x, 0);
     }
+
+    // a hidden shape lying on a visible one is not taken; the visible one is
+    key('5', 0);
+    sketch.objekt[5].x = 400;
+    mouse(MouseEvent.MOVE, 410, 420);
+    mouse(MouseEvent.DRAG, 300, 300);
+    assertEquals(400, sketch.objekt[4].x, 0);
+    assertEquals(300, sketch.objekt[5].x, 0);
   }
 
   @Test
