@@ -247,7 +247,7 @@ public class Form_und_Raum extends PApplet {
     // --------------------------------------------------------------------------------
     public void maleSegmente( int seg, int r, float g, float cx, float cy ) {
 
-      float seg_iter = 360.0f / (3.0f + (float)seg);
+      float seg_iter = 360.0f / (3.0f + seg);
      
       // Segmente zeichen
       beginShape();
